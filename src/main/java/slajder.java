@@ -16,8 +16,8 @@ public class slajder extends Applet implements Runnable {
   String text;
   Image buffer;
   Graphics bufferg;
-  Color bgcolor;
-  Color fgcolor;
+  Color bgcolor = Color.white;
+  Color fgcolor = Color.black;
   Font font;
   int space = 5;
   
@@ -59,8 +59,8 @@ public class slajder extends Applet implements Runnable {
           StringTokenizer st = new StringTokenizer(s, "=");
           String name = (st.hasMoreTokens() ? st.nextToken() : "");
           // Switching the delimiter to newline keeps the rest of the line, any '=' included, as
-          // the value.
-          String value = (st.hasMoreTokens() ? st.nextToken("\n") : null);
+          // the value; it starts at the '=' after the name, which is dropped.
+          String value = (st.hasMoreTokens() ? st.nextToken("\n").substring(1) : null);
           if (value != null) {
             if (name.equals("text")) text = value;
             if (name.equals("url")) url = new URL(getDocumentBase(), value);
