@@ -21,16 +21,15 @@ public class AppletViewer implements AppletStub, AppletContext {
   Properties par = new Properties();
   URL base;
   Label status = new Label();
-  // the last document and status that the applet asked for
+  // the last document that the applet asked for; the status line keeps the last status
   URL doc;
-  String stat;
 
   public static void main(String[] args) throws Exception {
     open(args);
   }
 
   // Opens a page whose applet parameters are args, as name=value, and returns its started applet.
-  public static slajder open(String[] args) throws Exception {
+  public static slajder open(String... args) throws Exception {
     AppletViewer v = new AppletViewer();
     for (int i = 0; i < args.length; i++) {
       int e = args[i].indexOf('=');
@@ -70,7 +69,6 @@ public class AppletViewer implements AppletStub, AppletContext {
     System.out.println("showDocument " + u);
   }
   public void showStatus(String s) {
-    stat = s;
     status.setText(s);
     System.out.println(s);
   }

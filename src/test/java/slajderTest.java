@@ -12,10 +12,6 @@ import org.junit.Test;
 
 // Each test opens slajder through the stand-in host, as the README's start command does.
 public class slajderTest {
-  static slajder open(String... args) throws Exception {
-    return AppletViewer.open(args);
-  }
-
   // Whether x changes within a second, once a step under way has had time to end.
   static boolean moves(slajder a) throws Exception {
     Thread.sleep(200);
@@ -48,7 +44,7 @@ public class slajderTest {
 
   @Test
   public void pageParameters() throws Exception {
-    slajder a = open("text=Hi", "bgcolor=#ffff00", "color=blue", "font=Serif,italic,30", "space=9", "delay=50", "height=100");
+    slajder a = AppletViewer.open("text=Hi", "bgcolor=#ffff00", "color=blue", "font=Serif,italic,30", "space=9", "delay=50", "height=100");
     assertEquals("Hi", a.text);
     assertEquals(new Font("Serif", Font.ITALIC, 30), a.font);
     assertEquals(9, a.space);
@@ -57,7 +53,7 @@ public class slajderTest {
     assertEquals(Color.yellow.getRGB(), b.getRGB(0, 0));
     assertTrue(has(b, Color.blue));
 
-    a = open("text=Hi", "font=Nope", "space=x", "delay=y");
+    a = AppletViewer.open("text=Hi", "font=Nope", "space=x", "delay=y");
     assertEquals("Dialog", a.font.getName());
     assertEquals(5, a.space);
     assertEquals(35, a.delay);
@@ -73,15 +69,15 @@ public class slajderTest {
   public void slajderTxt() throws Exception {
     File f = new File("slajder.txt");
     f.delete();
-    assertEquals("???", open().text);
+    assertEquals("???", AppletViewer.open().text);
     try {
       write(f, "text=Only text\n");
-      BufferedImage b = painted(open("height=100"));
+      BufferedImage b = painted(AppletViewer.open("height=100"));
       assertEquals(Color.white.getRGB(), b.getRGB(0, 0));
       assertTrue(has(b, Color.black));
 
       write(f, "text=a=b\nbgcolor=#00ff00\ncolor=red\nurl=next.html\nspace=9\ndelay=10\n");
-      slajder a = open();
+      slajder a = AppletViewer.open();
       assertEquals("a=b", a.text);
       assertEquals(new URL(a.getDocumentBase(), "next.html"), a.url);
       assertEquals(Color.green, a.bgcolor);
@@ -95,7 +91,7 @@ public class slajderTest {
 
   @Test
   public void scrollsLeftAndWraps() throws Exception {
-    slajder a = open("text=ab", "delay=1", "width=100");
+    slajder a = AppletViewer.open("text=ab", "delay=1", "width=100");
     int last = a.x;
     boolean wrapped = false;
     for (int i = 0; i < 5000 && !wrapped; i++) {
@@ -111,7 +107,7 @@ public class slajderTest {
 
   @Test
   public void rightClickPausesAndResumes() throws Exception {
-    slajder a = open("text=Hi");
+    slajder a = AppletViewer.open("text=Hi");
     assertTrue(moves(a));
     click(a, MouseEvent.BUTTON3);
     assertFalse(moves(a));
@@ -121,27 +117,27 @@ public class slajderTest {
 
   @Test
   public void clickFollowsUrl() throws Exception {
-    slajder a = open("text=Hi", "url=next.html");
+    slajder a = AppletViewer.open("text=Hi", "url=next.html");
     AppletViewer v = (AppletViewer) a.getAppletContext();
     click(a, MouseEvent.BUTTON1);
     URL u = new URL(a.getDocumentBase(), "next.html");
     assertEquals(u, v.doc);
-    assertEquals(u + " ...", v.stat);
+    assertEquals(u + " ...", v.status.getText());
     assertFalse(moves(a));
     click(a, MouseEvent.BUTTON3);
     assertTrue(moves(a));
 
-    a = open("text=Hi");
+    a = AppletViewer.open("text=Hi");
     v = (AppletViewer) a.getAppletContext();
     click(a, MouseEvent.BUTTON1);
     assertNull(v.doc);
-    assertNull(v.stat);
+    assertEquals("", v.status.getText());
     assertTrue(moves(a));
   }
 
   @Test
   public void stopEndsThreadAndStartRunsNew() throws Exception {
-    slajder a = open("text=Hi");
+    slajder a = AppletViewer.open("text=Hi");
     Thread t = a.t;
     a.stop();
     t.join(5000);
