@@ -10,7 +10,7 @@ import java.io.FileWriter;
 import java.net.URL;
 import org.junit.Test;
 
-// Each test opens slajder through the stand-in host, as the README's start command does.
+// The tests of the jobs open slajder through the stand-in host, as the README's start command does.
 public class slajderTest {
   // Whether x changes within a second, once a step under way has had time to end.
   static boolean moves(slajder a) throws Exception {
