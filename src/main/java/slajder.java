@@ -44,7 +44,7 @@ public class slajder extends Applet implements Runnable {
     text=getParameter("text"); 
     // Without a text parameter, every setting comes from slajder.txt beside the page, one
     // name=value per line, and other parameters are not read. A read error becomes the displayed
-    // text.
+    // text, and ??? stands where there is no text.
     if (text == null) {
       DataInputStream dis = null;
       try {
@@ -63,7 +63,7 @@ public class slajder extends Applet implements Runnable {
           String value = (st.hasMoreTokens() ? st.nextToken("\n").substring(1) : null);
           if (value != null) {
             if (name.equals("text")) text = value;
-            if (name.equals("url")) url = new URL(getDocumentBase(), value);
+            if (name.equals("url")) try { url = new URL(getDocumentBase(), value); } catch (Exception _url) { url = null; }
             if (name.equals("bgcolor")) setBackground(bgcolor = getColor(value, Color.white));
             if (name.equals("color")) setForeground(fgcolor = getColor(value, Color.black));
             if (name.equals("font")) fontie(value);
@@ -74,7 +74,9 @@ public class slajder extends Applet implements Runnable {
           }
         }
       } catch (IOException e) {text = e.getMessage();}
+      finally { try { dis.close(); } catch (IOException c) {} }
       else text = "???";
+      if (text == null) text = "???";
     } else {
       String s=getParameter("url"); 
       if (s != null) try { url = new URL(getDocumentBase(), s); } catch (Exception _url) { url = null; }
@@ -113,6 +115,7 @@ public class slajder extends Applet implements Runnable {
   public void start() {
     if (t==null) {
       t = new Thread(this);
+      pozastaveno = false;
     t.start();
     }
   }

@@ -71,6 +71,8 @@ public class slajderTest {
     f.delete();
     assertEquals("???", AppletViewer.open().text);
     try {
+      write(f, "color=red\n");
+      assertEquals("???", AppletViewer.open().text);
       write(f, "text=Only text\n");
       BufferedImage b = painted(AppletViewer.open("height=100"));
       assertEquals(Color.white.getRGB(), b.getRGB(0, 0));
