@@ -66,7 +66,7 @@ public class slajder extends Applet implements Runnable {
             if (name.equals("url")) try { url = new URL(getDocumentBase(), value); } catch (Exception _url) { url = null; }
             if (name.equals("bgcolor")) setBackground(bgcolor = getColor(value, Color.white));
             if (name.equals("color")) setForeground(fgcolor = getColor(value, Color.black));
-            if (name.equals("font")) fontie(value);
+            if (name.equals("font")) parseFont(value);
             if (name.equals("space")) try { space = Integer.valueOf(value).intValue();} 
                 catch (Exception _space) { space = 5; }
             if (name.equals("delay")) try { delay = Integer.valueOf(value).intValue();} 
@@ -94,18 +94,18 @@ public class slajder extends Applet implements Runnable {
         for (int f = 0; f < a.length; f++) if (a[f].startsWith("Roman") || a[f].startsWith("Times")) i = f;
         setFont(font = new Font(a[i], Font.BOLD, 36));
       }
-      else fontie(s);
+      else parseFont(s);
       s=getParameter("space"); if (s == null) space = 5;
         else try { space = Integer.valueOf(s).intValue(); } catch (Exception _space) { space = 5; }
       s=getParameter("delay"); if (s == null) delay = 35;
         else try { delay = Integer.valueOf(s).intValue(); } catch (Exception _delay) { delay = 35; }
     }
 
-    FontMetrics fonu = getGraphics().getFontMetrics();
+    FontMetrics fm = getGraphics().getFontMetrics();
     // One period of the scroll is the text width plus the gap, e.g. 300 + 5 = 305.
-    W = fonu.stringWidth(text)+space;
+    W = fm.stringWidth(text)+space;
     // Centers the text vertically: height 50, ascent 36, descent 10 gives a baseline of 38.
-    y = (size().height + fonu.getMaxAscent() - fonu.getMaxDescent()) / 2;
+    y = (size().height + fm.getMaxAscent() - fm.getMaxDescent()) / 2;
     // Starting at the right edge makes the text enter from the right.
     x = w = size().width;
 
@@ -193,7 +193,7 @@ public class slajder extends Applet implements Runnable {
     return c;
   }
   
-  private void fontie(String s) {
+  private void parseFont(String s) {
     StringTokenizer st = new StringTokenizer(s, ",;:.");
     String n = st.nextToken();
     int sty = Font.BOLD;
