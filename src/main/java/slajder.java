@@ -102,9 +102,9 @@ public class slajder extends Applet implements Runnable {
     }
 
     FontMetrics fm = getGraphics().getFontMetrics();
-    // One period of the scroll is the text width plus the gap, e.g. 300 + 5 = 305.
+    // One period of the scroll is the text width plus the gap.
     W = fm.stringWidth(text)+space;
-    // Centers the text vertically: height 50, ascent 36, descent 10 gives a baseline of 38.
+    // Centers the text vertically.
     y = (size().height + fm.getMaxAscent() - fm.getMaxDescent()) / 2;
     // Starting at the right edge makes the text enter from the right.
     x = w = size().width;
@@ -130,8 +130,7 @@ public class slajder extends Applet implements Runnable {
       repaint();
       try { Thread.sleep(delay); } catch (InterruptedException e) {}
       // Copies are drawn W pixels apart, so once one copy has scrolled fully off the left, moving
-      // x right by W shows the same picture without a jump; with W = 305 and x = -306, x becomes
-      // -1.
+      // x right by W shows the same picture without a jump.
       if (x+W < 0) x += W; else x--;
     }
   }
